@@ -1,0 +1,24 @@
+package com.fs.dev.insure.bank;
+
+import com.fs.dev.model.Modeler;
+
+import java.sql.ResultSet;
+
+/**
+ * Every record serializes to an empty string, and fetchResult reads no columns.
+ */
+public class UWModel extends Modeler
+{
+	@Override
+	public String serializeToText() 
+	{
+		StringBuilder sb = new StringBuilder();
+		
+		return sb.toString();
+	}
+	
+	@Override
+	public void fetchResult(ResultSet rs) throws Exception
+    {
+    }
+ }
