@@ -1,0 +1,37 @@
+package com.fs.dev.model;
+
+import static org.junit.Assert.assertEquals;
+
+import java.math.BigDecimal;
+import java.sql.Date;
+
+import org.junit.Test;
+
+public class ModelerTest
+{
+  private final Modeler model = new Modeler();
+
+  @Test
+  public void amountsRoundHalfUpAndFitTheirWidth()
+  {
+    assertEquals("2.35", model.format(new BigDecimal("2.345"), 2));
+    assertEquals("-2.35", model.format(new BigDecimal("-2.345"), 2));
+    assertEquals("2.35  ", model.formatLeft(new BigDecimal("2.345"), 6, 2));
+    assertEquals("  2.35", model.formatRight(new BigDecimal("2.345"), 6, 2));
+    assertEquals("ABCD", model.formatLeft("ABCDEF", 4));
+    assertEquals("ABCD", model.formatRight("ABCDEF", 4));
+    assertEquals("a b", model.format(" a b "));
+  }
+
+  @Test
+  public void nullsTakeTheirLayoutForms()
+  {
+    assertEquals("", model.format((BigDecimal) null, 2));
+    assertEquals("", model.format((String) null));
+    assertEquals("0.0   ", model.formatLeft((BigDecimal) null, 6, 2));
+    assertEquals("   0.0", model.formatRight((BigDecimal) null, 6, 2));
+    assertEquals("    ", model.formatLeft((String) null, 4));
+    assertEquals("00000000", model.format((Date) null, Modeler.YMDPICTURE));
+    assertEquals("", model.formatDate(null) + model.formatNativeDate(null));
+  }
+}
