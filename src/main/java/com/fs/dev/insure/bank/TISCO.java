@@ -478,8 +478,8 @@ public class TISCO extends TReport
         		m.setPostcode(t2.zipcode);
         	}
         	
-        	// Only policies with endorsement series 0 get a receipt name, taken from the title of
-        	// the linked name entity.
+        	// Only policies with endorsement series 0 get a receipt name: the title and name of the
+        	// linked name entity.
         	if (m.getEndorseSeries()==0) {
         		JUCDNM jucdnm = getJUCDNM(connection,m.getTxid(),m.getTxbrcode());
         		if (jucdnm!=null) {
@@ -487,7 +487,7 @@ public class TISCO extends TReport
         			if (tuenm!=null) {
         				TUTTN tn = (TUTTN)tuttns.get(tuenm.titleid+"");
         				if (tn!=null) {
-        					m.setReceiptName(tn.t_title);
+        					m.setReceiptName(tn.t_title + tuenm.getName());
         				}
         			}
         		}
