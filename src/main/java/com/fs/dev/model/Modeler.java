@@ -16,7 +16,7 @@ public class Modeler implements ModelInterface, Serializable{
 	public static final String DMYPICTURE = "dd/MM/yyyy"; 
 	/**
 	 * Locale.UK keeps the Gregorian year, while the Thai locale uses the Buddhist calendar, so
-	 * 2024 prints as 2567.
+	 * 2024 prints as 2567. Both are shared, so each use holds the formatter's lock.
 	 */
 	protected static SimpleDateFormat interformat = new SimpleDateFormat(DMYPICTURE,Locale.UK);
 	protected static SimpleDateFormat thaiformat =  new SimpleDateFormat(DMYPICTURE,new Locale("th","TH"));
@@ -94,7 +94,7 @@ public class Modeler implements ModelInterface, Serializable{
 	
 	public String formatDate(Date d){
 		if(d==null)return "";
-		return interformat.format(d);
+		synchronized(interformat) { return interformat.format(d); }
 	}
 	
 	
@@ -124,7 +124,7 @@ public class Modeler implements ModelInterface, Serializable{
 	
 	public String formatNativeDate(Date d){
 		if(d==null)return "";
-		return thaiformat.format(d);
+		synchronized(thaiformat) { return thaiformat.format(d); }
 	}
 	
 	@Override

@@ -1,9 +1,15 @@
 package com.fs.dev.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.sql.Date;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -33,5 +39,26 @@ public class ModelerTest
     assertEquals("    ", model.formatLeft((String) null, 4));
     assertEquals("00000000", model.format((Date) null, Modeler.YMDPICTURE));
     assertEquals("", model.formatDate(null) + model.formatNativeDate(null));
+  }
+
+  @Test
+  public void datesFormattedOnSeveralThreadsAtOnceStayRight() throws Exception
+  {
+    ExecutorService pool = Executors.newFixedThreadPool(4);
+    List<Future<Boolean>> runs = new ArrayList<Future<Boolean>>();
+    for (int day = 1; day <= 8; day++)
+    {
+      Date date = Date.valueOf("2024-0" + day + "-1" + day);
+      String expected = "1" + day + "/0" + day + "/2024" + "1" + day + "/0" + day + "/2567";
+      runs.add(pool.submit(() -> {
+        for (int i = 0; i < 20000; i++)
+          if (!expected.equals(model.formatDate(date) + model.formatNativeDate(date)))
+            return false;
+        return true;
+      }));
+    }
+    for (Future<Boolean> run : runs)
+      assertTrue(run.get());
+    pool.shutdown();
   }
 }
