@@ -190,7 +190,7 @@ public class TISCO extends TReport
 
     	knsql.append("select jucdnm.entityid, jucdnm.brcode, jucdnm.entversion ");
     	
-    	knsql.append("from jucdnm ,jupc, outer jucd ");
+    	knsql.append("from jucdnm ,jupc, jucd ");
 
     	knsql.append("where jupc.dfpolicyno = jucd.dfpolicyno ");
     	knsql.append("and jucd.dfendorseno is null ");

@@ -80,6 +80,9 @@ public class TISCOTest
       insert(c, "jmpc", 2, "00", null);
       insert(c, "jupi", 2, "00", 1, 502, "00", 1);
       insert(c, "tuenm", 502, "00", 1, 1, "John", "Doe");
+      // policy 5: endorsement series 0 but no type R record, so no receipt name
+      insert(c, "jupc", 5, "00", "MO", 0, "P-005", "110", day, end, "A-005", null, day, "AA");
+      insert(c, "jupm", 5, "00", null, null, null);
       // another date, and a policy that is not active
       insert(c, "jupc", 3, "00", "MO", 0, "P-003", "110", day, end, "A-003", null, Date.valueOf("2024-05-02"), "AA");
       insert(c, "jupm", 3, "00", null, null, null);
@@ -91,7 +94,7 @@ public class TISCOTest
       List<String> lines = Files.readAllLines(doc.toPath(), Charset.forName("windows-874"));
 
       String today = new SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
-      assertEquals("1|Sample Assurance Co.|Sample Bank PCL|2019|2|" + today, lines.get(0));
+      assertEquals("1|Sample Assurance Co.|Sample Bank PCL|2019|3|" + today, lines.get(0));
       Collections.sort(lines = lines.subList(1, lines.size()));
       assertEquals(List.of(
           "2|P-001|P-000|110|A-001|E-001|EA-001|20240501|20250501|N1|AC1|NO1|SP1|ACC1"
@@ -99,7 +102,8 @@ public class TISCOTest
               + "|TOYOTA|VIOS|กข1234|CH12345|EN-1|S-1|500000.00|450000.00|0.10|0.05"
               + "|10000.00|10700.00|500.00|535.00|01|900|1",
           "2|P-002||110|A-002|||20240501|20250501||||||||||||||||||"
-              + "TOYOTA|VIOS|ขค55|CH2|EN2|S-2|300000.00||||8000.00|8560.00|||||"), lines);
+              + "TOYOTA|VIOS|ขค55|CH2|EN2|S-2|300000.00||||8000.00|8560.00|||||",
+          "2|P-005||110|A-005|||20240501|20250501||||||||||||||||||||||||||||||||||"), lines);
     }
   }
 }
