@@ -64,6 +64,8 @@ public class KnSQL
     PreparedStatement statement = connection.prepareStatement(bound.toString());
     for (int i = 0; i < values.size(); i++)
       statement.setObject(i + 1, values.get(i));
+    // closing the result set closes the statement too
+    statement.closeOnCompletion();
     return statement.executeQuery();
   }
 

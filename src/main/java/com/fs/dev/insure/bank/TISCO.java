@@ -73,11 +73,12 @@ public class TISCO extends TReport
     	knsql.append("select * from juor ");
     	knsql.append("where documenttype = '" + documenttype + "' ");
 
-        ResultSet rs = knsql.executeQuery(connection);
-        while (rs.next()) {
-        	JUOR j = new JUOR();
-        	j.fetchResult(rs);
-        	result.put(j.txid + "-" + j.txbrcode, j);
+        try (ResultSet rs = knsql.executeQuery(connection)) {
+        	while (rs.next()) {
+        		JUOR j = new JUOR();
+        		j.fetchResult(rs);
+        		result.put(j.txid + "-" + j.txbrcode, j);
+        	}
         }
         
         return result;
@@ -107,11 +108,12 @@ public class TISCO extends TReport
     	knsql.append("and tmmt.modelid = tmmd.modelid ");
     	knsql.append("and tmmt.brandid = tmmd.brandid ");
 
-        ResultSet rs = knsql.executeQuery(connection);
-        while (rs.next()) {
-        	TMMT j = new TMMT();
-        	j.fetchResult(rs);
-        	result.put(j.txid + "-" + j.txbrcode,j);
+        try (ResultSet rs = knsql.executeQuery(connection)) {
+        	while (rs.next()) {
+        		TMMT j = new TMMT();
+        		j.fetchResult(rs);
+        		result.put(j.txid + "-" + j.txbrcode,j);
+        	}
         }
         
         return result;		
@@ -127,11 +129,12 @@ public class TISCO extends TReport
 
     	knsql.append("select * from tuflet where lasteffective = 'Y' ");
     	
-        ResultSet rs = knsql.executeQuery(connection);
-        while (rs.next()) {
-        	TUFLET j = new TUFLET();
-        	j.fetchResult(rs);
-        	result.put(j.fleettype + "",j);
+        try (ResultSet rs = knsql.executeQuery(connection)) {
+        	while (rs.next()) {
+        		TUFLET j = new TUFLET();
+        		j.fetchResult(rs);
+        		result.put(j.fleettype + "",j);
+        	}
         }
         
         return result;
@@ -148,11 +151,12 @@ public class TISCO extends TReport
 
     	knsql.append("select txid,txbrcode,fleettype from jmpc where fleettype is not null ");
     	
-        ResultSet rs = knsql.executeQuery(connection);
-        while (rs.next()) {
-        	JMPC j = new JMPC();
-        	j.fetchResult(rs);
-        	result.put(j.txid + "-" + j.txbrcode, j);
+        try (ResultSet rs = knsql.executeQuery(connection)) {
+        	while (rs.next()) {
+        		JMPC j = new JMPC();
+        		j.fetchResult(rs);
+        		result.put(j.txid + "-" + j.txbrcode, j);
+        	}
         }
         return result;
 	}
@@ -170,11 +174,12 @@ public class TISCO extends TReport
     	knsql.append("from jupi ");
     	knsql.append("where jupi.seqno = 1 ");
     	
-        ResultSet rs = knsql.executeQuery(connection);
-        while (rs.next()) {
-        	JUPI j = new JUPI();
-        	j.fetchResult(rs);
-        	result.put(j.txid + "-" + j.txbrcode, j);
+        try (ResultSet rs = knsql.executeQuery(connection)) {
+        	while (rs.next()) {
+        		JUPI j = new JUPI();
+        		j.fetchResult(rs);
+        		result.put(j.txid + "-" + j.txbrcode, j);
+        	}
         }
         return result;
 	}
@@ -201,8 +206,9 @@ public class TISCO extends TReport
     	knsql.append("and jupc.txid = " + txid + " ");
     	knsql.append("and jupc.txbrcode = '" + txbrcode + "' ");
 	
-        ResultSet rs = knsql.executeQuery(connection);
-        if (rs.next()) result.fetchResult(rs);
+        try (ResultSet rs = knsql.executeQuery(connection)) {
+        	if (rs.next()) result.fetchResult(rs);
+        }
 
         return result;
 	}
@@ -218,9 +224,10 @@ public class TISCO extends TReport
     	
     	knsql.append("select * from tuenm ");
     	knsql.append("where brcode='" + brcode + "' and entityid = " + entityid + " and version=" + version);
-        ResultSet rs = knsql.executeQuery(connection);
-        while (rs.next()) {
-        	result.fetchResult(rs);
+        try (ResultSet rs = knsql.executeQuery(connection)) {
+        	while (rs.next()) {
+        		result.fetchResult(rs);
+        	}
         }
         
         return result;
@@ -258,8 +265,9 @@ public class TISCO extends TReport
 
     	knsql.append("and tuead.itemno = " + itemno);
 
-        ResultSet rs = knsql.executeQuery(connection);
-        if (rs.next()) result.fetchResult(rs);
+        try (ResultSet rs = knsql.executeQuery(connection)) {
+        	if (rs.next()) result.fetchResult(rs);
+        }
 
         return result;		
 	}
@@ -276,11 +284,12 @@ public class TISCO extends TReport
     	knsql.append("select  min(itemno) as minno,entityid,brcode,version ");
     	knsql.append("from tuead group by entityid,brcode,version ");
     	
-        ResultSet rs = knsql.executeQuery(connection);
-        while (rs.next()) {
-        	TUEAD j = new TUEAD();
-        	j.fetchResult(rs);
-        	result.put(j.entityid + "-" + j.brcode + "-" + j.version, j);
+        try (ResultSet rs = knsql.executeQuery(connection)) {
+        	while (rs.next()) {
+        		TUEAD j = new TUEAD();
+        		j.fetchResult(rs);
+        		result.put(j.entityid + "-" + j.brcode + "-" + j.version, j);
+        	}
         }
         
         return result;
@@ -296,11 +305,12 @@ public class TISCO extends TReport
     	
     	knsql.append("select * from tuttn ");
     	
-        ResultSet rs = knsql.executeQuery(connection);
-        while (rs.next()) {
-        	TUTTN j = new TUTTN();
-        	j.fetchResult(rs);
-        	result.put(j.titleid+"", j);
+        try (ResultSet rs = knsql.executeQuery(connection)) {
+        	while (rs.next()) {
+        		TUTTN j = new TUTTN();
+        		j.fetchResult(rs);
+        		result.put(j.titleid+"", j);
+        	}
         }
         
         return result;
@@ -493,6 +503,7 @@ public class TISCO extends TReport
         		}
         	}
         }
+        rs.close();
         
         // header record carrying the total count goes first
         TISCOModel model = new TISCOModel(getDelimiter());

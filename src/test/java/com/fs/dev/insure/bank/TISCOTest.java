@@ -1,8 +1,10 @@
 package com.fs.dev.insure.bank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -10,8 +12,11 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.Statement;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Rule;
@@ -33,7 +38,7 @@ public class TISCOTest
   }
 
   @Test
-  public void writesHeaderAndOneEnrichedRecordPerActivePolicyOfTheDate() throws Exception
+  public void writesHeaderAndOneEnrichedRecordPerActivePolicyOfTheDateAndClosesEachQuery() throws Exception
   {
     String url = "jdbc:h2:mem:tisco;DB_CLOSE_DELAY=-1";
     try (Connection c = DriverManager.getConnection(url))
@@ -104,6 +109,22 @@ public class TISCOTest
           "2|P-002||110|A-002|||20240501|20250501||||||||||||||||||"
               + "TOYOTA|VIOS|ขค55|CH2|EN2|S-2|300000.00||||8000.00|8560.00|||||",
           "2|P-005||110|A-005|||20240501|20250501||||||||||||||||||||||||||||||||||"), lines);
+
+      // every query of the run, one per row among them, is closed when read
+      List<Statement> statements = new ArrayList<Statement>();
+      Connection watched = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class },
+          (proxy, method, arguments) -> {
+            Object result = method.invoke(c, arguments);
+            if (result instanceof Statement)
+              statements.add((Statement) result);
+            return result;
+          });
+      TISCO report = new TISCO();
+      report.readArguments(new String[] { "-dodate", "2024-05-01" });
+      report.processDataSource(watched, new HashMap());
+      assertEquals(19, statements.size());
+      for (Statement statement : statements)
+        assertTrue(statement.isClosed());
     }
   }
 }
