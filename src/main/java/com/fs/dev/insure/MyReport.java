@@ -51,12 +51,20 @@ import java.util.Vector;
       sql.append("select * from tuins ");
 
       ResultSet rs = null;
-      rs = sql.executeQuery(connection);
-      while (rs.next())
+      try
       {
-        MyModel model = new MyModel();
-        model.fetchResult(rs);
-        vector.add(model);
+        rs = sql.executeQuery(connection);
+        while (rs.next())
+        {
+          MyModel model = new MyModel();
+          model.fetchResult(rs);
+          vector.add(model);
+        }
+      }
+      finally
+      {
+        if (rs != null)
+          rs.close();
       }
       return vector;
     }

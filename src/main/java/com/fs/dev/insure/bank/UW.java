@@ -52,11 +52,12 @@ public class UW extends TReport
     	Vector<UWModel> result = new Vector<UWModel>();
 
 	    KnSQL knsql = new KnSQL(this);
-	    ResultSet rs = knsql.executeQuery(connection);
-	    while (rs.next()) {
-	    	UWModel m = new UWModel();
-	    	m.fetchResult(rs);
-	    	result.add(m);
+	    try (ResultSet rs = knsql.executeQuery(connection)) {
+	    	while (rs.next()) {
+	    		UWModel m = new UWModel();
+	    		m.fetchResult(rs);
+	    		result.add(m);
+	    	}
 	    }
    
     	return result;
