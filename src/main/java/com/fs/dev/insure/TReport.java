@@ -147,30 +147,36 @@ public class TReport extends JReport
     {
       out_stream = new FileOutputStream(file);
     }
-    // Anything other than a List writes nothing, though the file is still created. Elements that
-    // are not ModelInterface, and models returning null text, are skipped.
-    Object datasource = transientVar.get("datasource");
-    if (datasource instanceof List)
+    try
     {
-      List rs = (List) datasource;
-      Iterator iter = rs.iterator();
-      while (iter.hasNext())
+      // Anything other than a List writes nothing, though the file is still created. Elements that
+      // are not ModelInterface, and models returning null text, are skipped.
+      Object datasource = transientVar.get("datasource");
+      if (datasource instanceof List)
       {
-        Object obj = iter.next();
-        if (obj instanceof ModelInterface)
+        List rs = (List) datasource;
+        Iterator iter = rs.iterator();
+        while (iter.hasNext())
         {
-          ModelInterface model = (ModelInterface) obj;
-          String text = model.serializeToText();
-          if (text != null)
+          Object obj = iter.next();
+          if (obj instanceof ModelInterface)
           {
-            out_stream.write(text.getBytes(getEncoding()));
-            // The separator is encoded with the platform default charset, not with getEncoding().
-            out_stream.write(LF.getBytes());
+            ModelInterface model = (ModelInterface) obj;
+            String text = model.serializeToText();
+            if (text != null)
+            {
+              out_stream.write(text.getBytes(getEncoding()));
+              // The separator is encoded with the platform default charset, not with getEncoding().
+              out_stream.write(LF.getBytes());
+            }
           }
         }
       }
     }
-    out_stream.close();
+    finally
+    {
+      out_stream.close();
+    }
     Trace.debug(this, "outputFile=" + (file == null ? "" : file.getAbsolutePath()));
     return reportURL;
   }
