@@ -388,35 +388,35 @@ public class TISCO extends TReport
         	
         	// A key with no match leaves that field unset.
         	if (notificationnumber!=null) {
-        		JUOR j = (JUOR)notificationnumber.get(key);
+        		JUOR j = notificationnumber.get(key);
             	if (j!=null) {
             		m.setNotifiedNumber(j.documentno);
             	}
         	}
         	          	
         	if (applicationCode!=null) {
-        		JUOR j = (JUOR)applicationCode.get(key);
+        		JUOR j = applicationCode.get(key);
             	if (j!=null) {
             		m.setApplicationCode(j.documentno);
             	}
         	}
 
         	if (policyjuors!=null) {
-        		JUOR j = (JUOR)policyjuors.get(key);
+        		JUOR j = policyjuors.get(key);
             	if (j!=null) {
             		m.setNoticeNumber(j.documentno);
             	}
         	}
 
         	if (depositpolicyjuors!=null) {
-        		JUOR j = (JUOR)depositpolicyjuors.get(key);
+        		JUOR j = depositpolicyjuors.get(key);
             	if (j!=null) {
             		m.setStoragePolicy(j.documentno);
             	}
         	}
 
         	if (notifyjuors!=null) {
-        		JUOR j = (JUOR)notifyjuors.get(key);
+        		JUOR j = notifyjuors.get(key);
             	if (j!=null) {
             		m.setAccountNumber(j.documentno);
             	}
@@ -438,12 +438,12 @@ public class TISCO extends TReport
         	}
         	
         	if (jmpcs!=null) {
-        		JMPC j = (JMPC)jmpcs.get(key);
+        		JMPC j = jmpcs.get(key);
         		if (j!=null) {
         			if (tuflets!=null) {
         				// The fleet discount applies only when the transaction has a fleet type
         				// and that type has a currently effective row.
-        				TUFLET t = (TUFLET)tuflets.get(j.fleettype);
+        				TUFLET t = tuflets.get(j.fleettype);
         				if (t!=null) {
         					m.setFleetDiscount(t.fleetdiscrate);
         				}
@@ -454,10 +454,10 @@ public class TISCO extends TReport
         	// address item of the insured: lowest item number, 1 when none is found
         	int minno = 1;
         	if (jupis!=null) {
-        		JUPI j = (JUPI)jupis.get(key);
+        		JUPI j = jupis.get(key);
         		if (j!=null) {
         			if (tueads!=null) {
-        				TUEAD t = (TUEAD)tueads.get(j.insentityid + "-" + j.insbrcode + "-" + j.insentversion);
+        				TUEAD t = tueads.get(j.insentityid + "-" + j.insbrcode + "-" + j.insentversion);
         				if (t!=null) {
         					minno = t.minno;
         				}
@@ -470,7 +470,7 @@ public class TISCO extends TReport
         	TUENM2 t2 = getTUENM2(connection,m.getTxid(),m.getTxbrcode(),minno);
         	if (t2!=null) {
         		if (tuttns!=null) {
-        			TUTTN tn = (TUTTN)tuttns.get(t2.titleid+"");
+        			TUTTN tn = tuttns.get(t2.titleid+"");
         			if (tn!=null) {
         				m.setTitle(tn.t_title);
         			}
@@ -495,7 +495,7 @@ public class TISCO extends TReport
         		if (jucdnm!=null) {
         			TUENM tuenm = getTUENM(connection,jucdnm.entityid,jucdnm.brcode,jucdnm.entversion);
         			if (tuenm!=null) {
-        				TUTTN tn = (TUTTN)tuttns.get(tuenm.titleid+"");
+        				TUTTN tn = tuttns.get(tuenm.titleid+"");
         				if (tn!=null) {
         					m.setReceiptName(tn.t_title + tuenm.getName());
         				}
