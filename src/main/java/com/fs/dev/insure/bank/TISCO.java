@@ -329,9 +329,9 @@ public class TISCO extends TReport
 		Trace.debug(this,"processDataSource(" + connection + ")");
 		// Each document type fills a different output field; the matching setter is called in the
 		// row loop.
-		Map<String,JUOR> notifyjuors = createJUOR(connection,"เลขที่สัญญา");
+		Map<String,JUOR> accountjuors = createJUOR(connection,"เลขที่สัญญา");
 		Map<String,JUOR> depositpolicyjuors = createJUOR(connection,"การจัดเก็บกรมธรรม์");
-		Map<String,JUOR> policyjuors = createJUOR(connection,"เลขที่รับแจ้ง");
+		Map<String,JUOR> noticejuors = createJUOR(connection,"เลขที่รับแจ้ง");
 		Map<String,JUOR> applicationCode = createJUOR(connection,"ประเภทรายการ");
 		Map<String,JUOR> notificationnumber = createJUOR(connection,"เลขที่รับแจ้งประกัน");
 		Map<String,TMMT> tmmts = createTMMT(connection);
@@ -401,8 +401,8 @@ public class TISCO extends TReport
             	}
         	}
 
-        	if (policyjuors!=null) {
-        		JUOR j = policyjuors.get(key);
+        	if (noticejuors!=null) {
+        		JUOR j = noticejuors.get(key);
             	if (j!=null) {
             		m.setNoticeNumber(j.documentno);
             	}
@@ -415,8 +415,8 @@ public class TISCO extends TReport
             	}
         	}
 
-        	if (notifyjuors!=null) {
-        		JUOR j = notifyjuors.get(key);
+        	if (accountjuors!=null) {
+        		JUOR j = accountjuors.get(key);
             	if (j!=null) {
             		m.setAccountNumber(j.documentno);
             	}
