@@ -62,7 +62,7 @@ public class TISCOModel extends TISCOBase
 		sb.append(format(getTotalRecord())).append(getDelimiter());
 		// The date is written as eight digits: year, then month, then day. This last field has no
 		// trailing delimiter.
-		sb.append(format(getProcessingDate(),"yyyyMMdd"));
+		sb.append(format(getProcessingDate(),YMDPICTURE));
 		
 		return sb.toString();
 	}
