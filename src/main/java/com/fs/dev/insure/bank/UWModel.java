@@ -12,9 +12,7 @@ public class UWModel extends Modeler
 	@Override
 	public String serializeToText() 
 	{
-		StringBuilder sb = new StringBuilder();
-		
-		return sb.toString();
+		return "";
 	}
 	
 	@Override
